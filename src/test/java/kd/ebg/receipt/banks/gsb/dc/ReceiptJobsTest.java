@@ -18,7 +18,6 @@ import java.util.Properties;
 import java.util.stream.Collectors;
 
 import kd.ebg.egf.common.context.EBContext;
-import kd.ebg.egf.common.framework.bank.info.BankHeader;
 import kd.ebg.egf.common.framework.service.acnt.BankAcntService;
 import kd.ebg.egf.common.model.bank.BankAcnt;
 import kd.ebg.receipt.banks.gsb.dc.service.BankReceiptDownloadImpl;

@@ -36,14 +36,14 @@ public class ReceiptRequestImpl extends AbstractBankReceiptImpl implements IBank
         // Must match the code given to configFactory and getBizCode.
         Element root = Packer.buildHead("B2EBillQryDload", null);
         // Query fields go directly under Body.
-        Element map = JDomUtils.getChildElement(root, Constant.BODY);
-        JDomUtils.addChild(map, "AcNo", accNo);
-        JDomUtils.addChild(map, "Currency", request.getAcnt().getCurrency());
+        Element body = JDomUtils.getChildElement(root, Constant.BODY);
+        JDomUtils.addChild(body, "AcNo", accNo);
+        JDomUtils.addChild(body, "Currency", request.getAcnt().getCurrency());
         // Begin and end are both the transaction date, so the query covers exactly one day.
-        JDomUtils.addChild(map, "BeginDate", request.getTransDate().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
-        JDomUtils.addChild(map, "EndDate", request.getTransDate().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        JDomUtils.addChild(body, "BeginDate", request.getTransDate().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        JDomUtils.addChild(body, "EndDate", request.getTransDate().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
         // The request string carries the TrsJnlNo of the receipt wanted.
-        JDomUtils.addChild(map, "TrsJnlNo", request.getRequestStr());
+        JDomUtils.addChild(body, "TrsJnlNo", request.getRequestStr());
 
         String encoding = RequestContextUtils.getCharset();
         return JDomUtils.root2String(root, encoding);

@@ -39,7 +39,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 2 to 6 through the plug-in's classes against the bank stand-in on free ports.
+ * Detail query, receipt query, fetch list and download through the plug-in's classes against
+ * the bank stand-in on free ports.
  */
 class ReceiptJobsTest {
     static final String ACC = "6228480000000001";

@@ -20,7 +20,7 @@ import org.jdom2.Element;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 7: what the host reads from the plug-in's registration, and FileParser reading back
+ * What the host reads from the plug-in's registration, and FileParser reading back
  * the receipt names that DetailImpl makes.
  */
 class RegistrationTest {
